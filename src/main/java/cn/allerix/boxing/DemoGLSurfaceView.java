@@ -1,0 +1,10 @@
+package cn.allerix.boxing;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+class DemoGLSurfaceView extends GLSurfaceView{
+	public DemoGLSurfaceView(Context context) {
+		super(context);
+	}
+}

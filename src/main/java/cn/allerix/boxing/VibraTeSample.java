@@ -1,0 +1,24 @@
+package cn.allerix.boxing;
+
+import android.app.Activity;
+import android.os.Vibrator;
+
+public class VibraTeSample {
+
+	private boolean m_isVibraTor;
+	private Vibrator vib;
+	
+	public VibraTeSample(){
+		m_isVibraTor=false;
+	}
+	
+	public void onCreate(Activity acy){
+		vib=(Vibrator) acy.getSystemService(Activity.VIBRATOR_SERVICE);
+	}
+
+	public void Vibrate(long[] pattern){
+		if(getIsVibrate())
+			vib.vibrate(pattern,-1);
+	}
+	public native boolean getIsVibrate();
+}
