@@ -78,7 +78,7 @@ public class CheckUpdate extends Service {
 		}
 		
 		public void checkDate(){
-			String url = "http://updates.example/android_push/set_push_time.php";
+			String url = "http://" + System.getProperty("push.server", "updates.example") + "/android_push/set_push_time.php";
 			HttpPost httpRequest = new HttpPost(url); 
 			try {
 				httpClient = new DefaultHttpClient();  
@@ -110,7 +110,7 @@ public class CheckUpdate extends Service {
 		}
 
 		public void checkUpdate() {
-			String url = "http://updates.example/android_push/receive.php";
+			String url = "http://" + System.getProperty("push.server", "updates.example") + "/android_push/receive.php";
 			HttpPost httpRequest = new HttpPost(url);
 			packageName = BaseProjectActivity.class.getPackage().getName();
 			Calendar ca = Calendar.getInstance();
@@ -163,8 +163,9 @@ public class CheckUpdate extends Service {
 						
 						PendingIntent contentIntent = PendingIntent.getActivity(
 								CheckUpdate.this, 0, paddrIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-						notification.setLatestEventInfo(context, contentTitle,
-								contentText, contentIntent);
+						notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+						notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
+						notification.contentIntent = contentIntent;
 						notification.flags |= Notification.FLAG_AUTO_CANCEL;
 						mNotificationManager.notify(1, notification);
 						System.out.println("1000000000000000000");
