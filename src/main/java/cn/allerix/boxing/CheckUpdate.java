@@ -37,6 +37,8 @@ public class CheckUpdate extends Service {
 	private String packageName;
 	private static int serviceWeek;
 	private static int serviceHour;
+	private int checkedDay;
+	private volatile boolean destroyed;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -51,11 +53,18 @@ public class CheckUpdate extends Service {
 	}
 	Timer timer = new Timer();
 
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public class MyThread implements Runnable {
 
 		public void run() {
 
-			while (true) {
+			while (!destroyed) {
 				try {
 					Calendar ca = Calendar.getInstance();
 					int WeekOfYear = ca.get(Calendar.DAY_OF_WEEK);
@@ -63,8 +72,8 @@ public class CheckUpdate extends Service {
 					Log.e("aaaaaaaaaaaa", "Week:" + Integer.toString(WeekOfYear));
 					Log.e("aaaaaaaaaaaa", "hour:" + Integer.toString(hour));
 					checkDate();
-					if (WeekOfYear == serviceWeek && hour == serviceHour) {
-						
+					if (WeekOfYear == serviceWeek && hour == serviceHour && ca.get(Calendar.DAY_OF_YEAR) != checkedDay) {
+						checkedDay = ca.get(Calendar.DAY_OF_YEAR);
 						checkUpdate();
 						
 					}
@@ -94,6 +103,8 @@ public class CheckUpdate extends Service {
 					serviceWeek = Integer.parseInt(resultStrings[0])+1;
 					serviceHour = Integer.parseInt(resultStrings[1]);			
 				}
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
 			} catch (ConnectTimeoutException e) {
@@ -134,10 +145,13 @@ public class CheckUpdate extends Service {
 					String result = EntityUtils.toString(httpResponse  
 							.getEntity());//获得返回的结果 
 					String resultStrings[] =result.split("[\\*]");
+					if (resultStrings.length == 1) {
+						resultStrings = new String[] { resultStrings[0], "0" };
+					}
 					System.out.println("5252525252525252525252");
 					Log.e("aaaaaaaaa", resultStrings[0]);
 					Log.e("aaaaaaaaa", resultStrings[1]);
-					if(!resultStrings[0].substring(2, 7).equals("paddr")){
+					if(!resultStrings[0].startsWith("paddr", 2)){
 						System.out.println("9999999999999999");
 						String ns = Context.NOTIFICATION_SERVICE;
 						NotificationManager mNotificationManager = (NotificationManager) CheckUpdate.this

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class CheckUpdateTest {
 	}
 
 	@Test
-	public void pushInItsHourBecomesNotification() throws Exception {
+	public void pushInItsHourBecomesOneNotification() throws Exception {
 		CheckUpdate service = serve("cn.allerix.boxing=拳击新版本上线了，快来更新吧*example.com/boxing");
 		Robolectric.buildService(CheckUpdate.class).create();
 		Notification notification = null;
@@ -57,6 +58,25 @@ public class CheckUpdateTest {
 		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, opens.getAction());
 		assertEquals("http://example.com/boxing", opens.getDataString());
+		((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (Arrays.toString(thread.getStackTrace()).contains("CheckUpdate$MyThread.run")) {
+				thread.interrupt(); // ends the minute's sleep at once
+			}
+		}
+		Thread.sleep(1000);
+		assertNull(notifications(service).getNotification(1));
+	}
+
+	@Test
+	public void malformedRepliesAreNoErrors() throws Exception {
+		CheckUpdate service = serve("week=x\ncn.allerix.boxing=新版本");
+		CheckUpdate.MyThread thread = service.new MyThread();
+		thread.checkDate();
+		thread.checkUpdate();
+		Notification notification = notifications(service).getNotification(1);
+		assertEquals("新版本", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(CheckHardware.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test
