@@ -40,7 +40,7 @@ public class CheckUpdate extends Service {
 	private int checkedDay;
 	private volatile boolean destroyed;
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -67,12 +67,12 @@ public class CheckUpdate extends Service {
 			while (!destroyed) {
 				try {
 					Calendar ca = Calendar.getInstance();
-					int WeekOfYear = ca.get(Calendar.DAY_OF_WEEK);
+					int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
 					int hour = ca.get(Calendar.HOUR_OF_DAY);
-					Log.e("aaaaaaaaaaaa", "Week:" + Integer.toString(WeekOfYear));
+					Log.e("aaaaaaaaaaaa", "Week:" + Integer.toString(dayOfWeek));
 					Log.e("aaaaaaaaaaaa", "hour:" + Integer.toString(hour));
 					checkDate();
-					if (WeekOfYear == serviceWeek && hour == serviceHour && ca.get(Calendar.DAY_OF_YEAR) != checkedDay) {
+					if (dayOfWeek == serviceWeek && hour == serviceHour && ca.get(Calendar.DAY_OF_YEAR) != checkedDay) {
 						checkedDay = ca.get(Calendar.DAY_OF_YEAR);
 						checkUpdate();
 						
@@ -127,11 +127,11 @@ public class CheckUpdate extends Service {
 			Calendar ca = Calendar.getInstance();
 			int hour = ca.get(Calendar.HOUR_OF_DAY);
 			int minute = ca.get(Calendar.MINUTE);
-			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-			params1.add(new BasicNameValuePair("packageName", packageName));
-			params1.add(new BasicNameValuePair("time", Integer.toString(hour) + ":" + Integer.toString(minute)));
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("packageName", packageName));
+			params.add(new BasicNameValuePair("time", Integer.toString(hour) + ":" + Integer.toString(minute)));
 			try {
-				HttpEntity httpEntity = new UrlEncodedFormEntity(params1,
+				HttpEntity httpEntity = new UrlEncodedFormEntity(params,
 						"utf-8");
 				httpRequest.setEntity(httpEntity);
 				httpClient = new DefaultHttpClient();  
