@@ -153,18 +153,15 @@ public class CheckUpdate extends Service {
 					Log.e("aaaaaaaaa", resultStrings[1]);
 					if(!resultStrings[0].startsWith("paddr", 2)){
 						System.out.println("9999999999999999");
-						String ns = Context.NOTIFICATION_SERVICE;
 						NotificationManager mNotificationManager = (NotificationManager) CheckUpdate.this
-								.getSystemService(ns);
+								.getSystemService(Context.NOTIFICATION_SERVICE);
 						int icon = R.drawable.icon;
 						CharSequence tickerText = "我的通知栏标题";
 						long when = System.currentTimeMillis();
 						Notification notification = new Notification(icon,
 								tickerText, when);
-						Context context = getApplicationContext();
 						CharSequence contentTitle = "通知";
 						CharSequence contentText = resultStrings[0];
-						Intent notificationIntent = new Intent(CheckUpdate.this, CheckHardware.class);
 						Intent paddrIntent;
 						if(!resultStrings[1].equals("0")){
 							String paddrString = "http://"+resultStrings[1];
