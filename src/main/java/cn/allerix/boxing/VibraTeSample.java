@@ -12,8 +12,8 @@ public class VibraTeSample {
 		m_isVibraTor=false;
 	}
 	
-	public void onCreate(Activity acy){
-		vib=(Vibrator) acy.getSystemService(Activity.VIBRATOR_SERVICE);
+	public void onCreate(Activity activity){
+		vib=(Vibrator) activity.getSystemService(Activity.VIBRATOR_SERVICE);
 	}
 
 	public void Vibrate(long[] pattern){
